@@ -64,7 +64,6 @@ public class BydrGljqFragment extends Fragment {
         // The child fragment manager is used because the tab pages are nested inside this
         // fragment.
         mAdapter =  new MyPagerAdapter(getChildFragmentManager());
-        vp.setAdapter(mAdapter);
         BydrGlFragment zpFragment = new   BydrGlFragment();
         BydrxsFragment jlFragment = new BydrxsFragment();
         BydrgsFragment bydrgsFragment = new BydrgsFragment();
@@ -75,6 +74,8 @@ public class BydrGljqFragment extends Fragment {
         mFragments.add(jlFragment);
         mFragments.add(bydrgsFragment);
         mFragments.add(bydrxdFragment);
+        // The pager takes the adapter once it holds the pages: it counts them when it is set.
+        vp.setAdapter(mAdapter);
         tabLayout_1.setViewPager(vp, mTitles, getActivity(), mFragments);
         tabLayout_1.setCurrentTab(0);
         // The lists must be filled before the banner is built, because setPages takes local as its

@@ -38,6 +38,19 @@ public class CommonChildFragment extends Fragment {
      */
     public String START_URL="http://m.bifenlive.com/basketball.php";
     private String mTitle = "https://m.auto.sohu.com/?v=3&partner=ucyingyong";
+
+    public CommonChildFragment() {
+    }
+
+    /**
+     * Sets the "url" argument that onCreateView reads.
+     */
+    public CommonChildFragment(String url) {
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        setArguments(arguments);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
