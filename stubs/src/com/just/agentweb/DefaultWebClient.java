@@ -32,13 +32,13 @@ public class DefaultWebClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return isWebAddress(url) ? mDelegate.shouldOverrideUrlLoading(view, url) : openOtherApp(view, url);
+        return isWebAddress(url) ? mDelegate.shouldOverrideUrlLoading(view, url) : openOtherApp(url);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         String url = request.getUrl().toString();
-        return isWebAddress(url) ? mDelegate.shouldOverrideUrlLoading(view, request) : openOtherApp(view, url);
+        return isWebAddress(url) ? mDelegate.shouldOverrideUrlLoading(view, request) : openOtherApp(url);
     }
 
     private static boolean isWebAddress(String url) {
@@ -48,7 +48,7 @@ public class DefaultWebClient extends WebViewClient {
     /**
      * Asks before leaving for another app; where no app handles the scheme, the link is swallowed.
      */
-    private boolean openOtherApp(WebView view, String url) {
+    private boolean openOtherApp(String url) {
         final Activity activity = mAgentWeb.mActivity;
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         new AlertDialog.Builder(activity)

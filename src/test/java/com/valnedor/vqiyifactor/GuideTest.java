@@ -48,15 +48,16 @@ public class GuideTest {
         MainActivity main = launch();
         tap(main.getWindow().getDecorView(), "攻略");
         BydrGljqFragment guide = page(main, BydrGljqFragment.class);
-        ViewPager bannerPager = (ViewPager) ((ConvenientBanner) guide.getView().findViewById(R.id.banner)).getChildAt(0);
+        ConvenientBanner banner = guide.getView().findViewById(R.id.banner);
+        ViewPager bannerPager = (ViewPager) banner.getChildAt(0);
         assertEquals(4, bannerPager.getAdapter().getCount());
         String[] images = {"res://com.sfc.ffssc/2130903046", "res://com.sfc.ffssc/2130903049",
                 "res://com.sfc.ffssc/2130903045", "res://com.sfc.ffssc/2130903047"};
         View tapped = null;
         for (int i = 0; i < images.length; i++) {
-            View banner = (View) bannerPager.getAdapter().instantiateItem(bannerPager, i);
-            assertTrue(images[i], boundTo((SimpleDraweeView) banner, images[i]));
-            tapped = i == 2 ? banner : tapped;
+            View bannerPage = (View) bannerPager.getAdapter().instantiateItem(bannerPager, i);
+            assertTrue(images[i], boundTo((SimpleDraweeView) bannerPage, images[i]));
+            tapped = i == 2 ? bannerPage : tapped;
         }
         tapped.performClick();
         WebviewTwoActivity article = startNext(main, WebviewTwoActivity.class);
@@ -66,7 +67,7 @@ public class GuideTest {
         // The banner turns every 2 s, and the dot of the page shown is the selected one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(1, bannerPager.getCurrentItem());
-        LinearLayout dots = (LinearLayout) ((ConvenientBanner) guide.getView().findViewById(R.id.banner)).getChildAt(1);
+        LinearLayout dots = (LinearLayout) banner.getChildAt(1);
         assertEquals(R.mipmap.dot_select, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.dot_unselect, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
 
