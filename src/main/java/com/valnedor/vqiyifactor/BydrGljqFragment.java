@@ -70,6 +70,8 @@ public class BydrGljqFragment extends Fragment {
         BydrxdFragment bydrxdFragment = new BydrxdFragment();
         // This add order fixes the tab order, and the tabs take their titles from mTitles in that
         // order.
+        // The fragment can outlive its view, so a new view starts the list afresh.
+        mFragments.clear();
         mFragments.add(zpFragment);
         mFragments.add(jlFragment);
         mFragments.add(bydrgsFragment);
@@ -85,7 +87,8 @@ public class BydrGljqFragment extends Fragment {
         return view;
     }
     private void initImage() {
-
+        local.clear();
+        urlsdd.clear();
         local.add("res://com.sfc.ffssc/2130903046");
         local.add("res://com.sfc.ffssc/2130903049");
         local.add("res://com.sfc.ffssc/2130903045");

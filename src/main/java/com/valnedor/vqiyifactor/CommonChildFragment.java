@@ -84,6 +84,12 @@ public class CommonChildFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        mAgentWeb.getWebCreator().getWebView().destroy();
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

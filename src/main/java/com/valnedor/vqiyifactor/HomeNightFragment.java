@@ -274,6 +274,12 @@ public class HomeNightFragment extends Fragment{
     }
 
     @Override
+    public void onDestroyView() {
+        mAgentWeb.getWebCreator().getWebView().destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 

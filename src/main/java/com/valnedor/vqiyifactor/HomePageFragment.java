@@ -76,6 +76,12 @@ public class HomePageFragment extends Fragment {
 
         return  view;
     }
+
+    @Override
+    public void onDestroyView() {
+        mAgentWeb.getWebCreator().getWebView().destroy();
+        super.onDestroyView();
+    }
     /**
      * Field initializers run when the fragment is constructed, so both clients exist before
      * onCreateView passes them to AgentWeb.

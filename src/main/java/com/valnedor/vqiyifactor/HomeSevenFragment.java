@@ -238,4 +238,10 @@ public class HomeSevenFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        mAgentWeb.getWebCreator().getWebView().destroy();
+        super.onDestroyView();
+    }
+
 }

@@ -81,6 +81,16 @@ public class GuideTest {
     }
 
     @Test
+    public void aRecreatedGuideViewKeepsFourTabPages() throws Exception {
+        MainActivity main = launch();
+        BydrGljqFragment guide = page(main, BydrGljqFragment.class);
+        main.getSupportFragmentManager().beginTransaction().detach(guide).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(guide).commitNow();
+        ViewPager tabs = guide.getView().findViewById(R.id.vp);
+        assertEquals(4, tabs.getAdapter().getCount());
+    }
+
+    @Test
     public void typeOneStripsEveryMinFromTheImageAndOtherTypesKeepIt() {
         Context context = RuntimeEnvironment.getApplication();
         CarouselHolderView typeOne = new CarouselHolderView(NO_CLICK, 1);
