@@ -22,8 +22,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainactivity);
         ViewPager vp = findViewById(R.id.vp_main);
-        // All four pages stay alive: BydrGljqFragment fills its lists in onCreateView, so its view
-        // must not be rebuilt.
+        // All four pages stay alive, so switching tabs does not reload a page.
         vp.setOffscreenPageLimit(3);
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(new HomePageFragment());
