@@ -249,9 +249,9 @@ public class HomeNightFragment extends Fragment{
         // ladding must be assigned before go() starts loading, because onPageStarted and
         // onPageFinished use it.
         View view = inflater.inflate(R.layout.homenglayout,container,false);
-        mLinearLayout = (LinearLayout) view.findViewById(R.id.container);
-        ladding= (RelativeLayout)view.findViewById(R.id.rl_loadding);
-        ladd=(AVLoadingIndicatorView)view.findViewById(R.id.loadding);
+        mLinearLayout = view.findViewById(R.id.container);
+        ladding= view.findViewById(R.id.rl_loadding);
+        ladd=view.findViewById(R.id.loadding);
         ladd.show();
 
         // The callbacks only reach this fragment's logic because both clients are passed in here.

@@ -46,9 +46,9 @@ public class HomePageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view=inflater.inflate(R.layout.homepagelayout,container,false);
-        mLinearLayout = (LinearLayout) view.findViewById(R.id.container);
-        loadingLayout=(RelativeLayout)view.findViewById(R.id.rl_loadding);
-        loadingIndicator=(AVLoadingIndicatorView)view.findViewById(R.id.loadding);
+        mLinearLayout = view.findViewById(R.id.container);
+        loadingLayout=view.findViewById(R.id.rl_loadding);
+        loadingIndicator=view.findViewById(R.id.loadding);
         // The indicator starts before the first load. onPageStarted shows its layout and
         // onPageFinished hides it.
         loadingIndicator.show();

@@ -213,9 +213,9 @@ public class HomeSevenFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.homesevenlayout, container, false);
         Log.e("shoudddd","HomeSevenFragmentHomeSevenFragmentHomeSevenFragmentHomeSevenFragment");
-        mLinearLayout = (LinearLayout) view.findViewById(R.id.containers);
-        ladding = (RelativeLayout) view.findViewById(R.id.rl_loaddings);
-        ladd = (AVLoadingIndicatorView) view.findViewById(R.id.loaddings);
+        mLinearLayout = view.findViewById(R.id.containers);
+        ladding = view.findViewById(R.id.rl_loaddings);
+        ladd = view.findViewById(R.id.loaddings);
         // The indicator keeps animating; visibility is toggled through its parent ladding by the
         // WebViewClient.
         ladd.show();
