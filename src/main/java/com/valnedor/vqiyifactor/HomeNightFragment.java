@@ -36,8 +36,8 @@ public class HomeNightFragment extends Fragment{
      * fragment or scheme counts as another page and opens in a separate activity.
      */
     public String START_URL = "http://m.ssports.iqiyi.com/collection.html";
-    RelativeLayout ladding;
-    AVLoadingIndicatorView ladd;
+    RelativeLayout loadingLayout;
+    AVLoadingIndicatorView loadingIndicator;
     private String mTitle = "http://db.m.auto.sohu.com/video";
 
 
@@ -47,7 +47,7 @@ public class HomeNightFragment extends Fragment{
 
     }
     /**
-     * Shows the ladding overlay while a page loads and hides it again once the cleanup scripts
+     * Shows the loading overlay while a page loads and hides it again once the cleanup scripts
      * have been queued.
      */
     private WebViewClient mWebViewClient = new WebViewClient() {
@@ -80,7 +80,7 @@ public class HomeNightFragment extends Fragment{
             super.onPageStarted(view, url, favicon);
             // onPageStarted can fire again for redirects and reloads, so the overlay reappears on
             // every navigation, not only the first one.
-            ladding.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -220,7 +220,7 @@ public class HomeNightFragment extends Fragment{
             mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr52);
             // loadUrl only queues each script, so the overlay can disappear before the scripts
             // have finished changing the page.
-            ladding.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
         }
 
         @Override
@@ -246,13 +246,13 @@ public class HomeNightFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // ladding must be assigned before go() starts loading, because onPageStarted and
+        // loadingLayout must be assigned before go() starts loading, because onPageStarted and
         // onPageFinished use it.
         View view = inflater.inflate(R.layout.homenglayout,container,false);
         mLinearLayout = view.findViewById(R.id.container);
-        ladding= view.findViewById(R.id.rl_loadding);
-        ladd=view.findViewById(R.id.loadding);
-        ladd.show();
+        loadingLayout= view.findViewById(R.id.rl_loadding);
+        loadingIndicator=view.findViewById(R.id.loadding);
+        loadingIndicator.show();
 
         // The callbacks only reach this fragment's logic because both clients are passed in here.
         // go() starts loading START_URL straight away.

@@ -35,12 +35,12 @@ public class HomeSevenFragment extends Fragment {
      */
     public String START_URL = "http://m.ssports.iqiyi.com/playback.html";
     protected AgentWeb mAgentWeb;
-    AVLoadingIndicatorView ladd;
-    RelativeLayout ladding;
+    AVLoadingIndicatorView loadingIndicator;
+    RelativeLayout loadingLayout;
     private String mTitle = "http://db.m.auto.sohu.com/photo";
     /**
-     * This field is built before onCreateView runs but reads ladding and mAgentWeb. Its callbacks
-     * only fire once loading starts, which happens after both are set in onCreateView.
+     * This field is built before onCreateView runs but reads loadingLayout and mAgentWeb. Its
+     * callbacks only fire once loading starts, which happens after both are set in onCreateView.
      */
     private WebViewClient mWebViewClient = new WebViewClient() {
 
@@ -70,7 +70,7 @@ public class HomeSevenFragment extends Fragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            ladding.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.VISIBLE);
 
         }
 
@@ -170,7 +170,7 @@ public class HomeSevenFragment extends Fragment {
             mAgentWeb.getWebCreator().getWebView().loadUrl(hsstr50);
 
             // Called right after the scripts are queued, not after they finish.
-            ladding.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
 
         }
 
@@ -214,11 +214,11 @@ public class HomeSevenFragment extends Fragment {
         View view = inflater.inflate(R.layout.homesevenlayout, container, false);
         Log.e("shoudddd","HomeSevenFragmentHomeSevenFragmentHomeSevenFragmentHomeSevenFragment");
         mLinearLayout = view.findViewById(R.id.containers);
-        ladding = view.findViewById(R.id.rl_loaddings);
-        ladd = view.findViewById(R.id.loaddings);
-        // The indicator keeps animating; visibility is toggled through its parent ladding by the
-        // WebViewClient.
-        ladd.show();
+        loadingLayout = view.findViewById(R.id.rl_loaddings);
+        loadingIndicator = view.findViewById(R.id.loaddings);
+        // The indicator keeps animating; visibility is toggled through its parent loadingLayout by
+        // the WebViewClient.
+        loadingIndicator.show();
         // go() starts an asynchronous load. mAgentWeb is assigned before any page callback can
         // read it, because the callbacks come later on the main thread.
         mAgentWeb = AgentWeb.with(this)
