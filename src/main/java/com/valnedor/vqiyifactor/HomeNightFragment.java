@@ -54,18 +54,18 @@ public class HomeNightFragment extends Fragment{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Any link other than the start page opens in a separate activity
-           boolean hashCode = true ;
+           boolean intercept = true ;
             // Returning false lets the WebView load the start page in place. Returning true stops
             // the WebView from loading the URL, because the new activity loads it instead.
             if (url.equals(START_URL)) {
-                hashCode = false;
+                intercept = false;
             } else {
                 Intent in = new Intent(getActivity(),WebviewOneActivity.class);
                 in.putExtra("url",url);
                 startActivity(in);
             }
 
-            return hashCode ;
+            return intercept ;
         }
         // The framework's default for this overload forwards to the String overload above. Calling
         // super keeps the start-page check in force on API levels that only call this variant.
