@@ -45,9 +45,9 @@ public class ConvenientBanner<T> extends RelativeLayout {
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);
-        addView(mViewPager, new LayoutParams(-1, -1));
+        addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mIndicator = new LinearLayout(context);
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_BOTTOM);
         params.bottomMargin = (int) (8 * getResources().getDisplayMetrics().density);
         addView(mIndicator, params);

@@ -124,10 +124,12 @@ public class AgentWeb {
             }
         });
         mFrame = new FrameLayout(mActivity);
-        mFrame.addView(mWebLayout.getLayout(), new FrameLayout.LayoutParams(-1, -1));
+        mFrame.addView(mWebLayout.getLayout(), new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (mIndicator != null) {
             int height = (int) (3 * mActivity.getResources().getDisplayMetrics().density);
-            mFrame.addView(mIndicator, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
+            mFrame.addView(mIndicator, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
         }
         mParent.addView(mFrame, mLayoutParams);
         return this;

@@ -55,7 +55,8 @@ public class HomePageFragment extends Fragment {
         // mAgentWeb is set here before go() starts loading, so onPageFinished can reach the
         // WebView through it.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams
+                .setAgentWebParent(mLinearLayout,
+                        new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams
                 .useDefaultIndicator()// 使用默认进度条
 
 
