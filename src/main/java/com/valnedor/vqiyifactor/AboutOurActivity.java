@@ -20,8 +20,7 @@ public class AboutOurActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aboutouractivity);
         head=findViewById(R.id.head);
-        String urlss="res://com.merchant.cn/2130903077";
-        FrescoLoadUntil.displayImage(head,urlss,FrescoLoadUntil.getRoundOptions(this));
+        FrescoLoadUntil.displayImage(head,"res://com.merchant.cn/2130903077",FrescoLoadUntil.getRoundOptions(this));
 
         back=findViewById(R.id.tv_back);
         back.setOnClickListener(new View.OnClickListener() {

@@ -64,18 +64,14 @@ public class BydrGljqFragment extends Fragment {
         // The child fragment manager is used because the tab pages are nested inside this
         // fragment.
         mAdapter =  new MyPagerAdapter(getChildFragmentManager());
-        BydrGlFragment zpFragment = new   BydrGlFragment();
-        BydrxsFragment jlFragment = new BydrxsFragment();
-        BydrgsFragment bydrgsFragment = new BydrgsFragment();
-        BydrxdFragment bydrxdFragment = new BydrxdFragment();
         // This add order fixes the tab order, and the tabs take their titles from mTitles in that
         // order.
         // The fragment can outlive its view, so a new view starts the list afresh.
         mFragments.clear();
-        mFragments.add(zpFragment);
-        mFragments.add(jlFragment);
-        mFragments.add(bydrgsFragment);
-        mFragments.add(bydrxdFragment);
+        mFragments.add(new BydrGlFragment());
+        mFragments.add(new BydrxsFragment());
+        mFragments.add(new BydrgsFragment());
+        mFragments.add(new BydrxdFragment());
         // The pager takes the adapter once it holds the pages: it counts them when it is set.
         vp.setAdapter(mAdapter);
         tabLayout_1.setViewPager(vp, mTitles, getActivity(), mFragments);
