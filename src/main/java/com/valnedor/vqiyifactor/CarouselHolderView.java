@@ -54,7 +54,7 @@ public class CarouselHolderView implements Holder<String> {
                 urlss=urlss.replace("min","");
             }
         }
-        FrescoLoadUntil.displayImage(imageView,urlss, FrescoLoadUntil.geBshMmainOptions(context));
+        FrescoLoadUntil.displayImage(imageView,urlss, FrescoLoadUntil.getBannerOptions(context));
         // The listener is set again on each bind, so the reported position follows the page
         // currently shown.
         imageView.setOnClickListener(new View.OnClickListener() {

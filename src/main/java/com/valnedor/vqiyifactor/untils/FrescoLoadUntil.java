@@ -15,7 +15,7 @@ public class FrescoLoadUntil {
     /**
      * The hierarchy of a banner page.
      */
-    public static GenericDraweeHierarchy geBshMmainOptions(Context context) {
+    public static GenericDraweeHierarchy getBannerOptions(Context context) {
         return new GenericDraweeHierarchyBuilder(context.getResources()).build();
     }
 
