@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Four guide tabs under an auto-scrolling banner. Tapping banner page i opens urlsdd entry i in
- * WebviewTwoActivity.
+ * Four guide tabs under an auto-scrolling banner. Tapping banner page i opens articleUrls entry i
+ * in WebviewTwoActivity.
  */
 public class BydrGljqFragment extends Fragment {
     private ConvenientBanner convenientBanner;
@@ -42,14 +42,14 @@ public class BydrGljqFragment extends Fragment {
             , "游戏心得"
     };
     /**
-     * Banner images. Each one is paired by index with urlsdd.
+     * Banner images. Each one is paired by index with articleUrls.
      */
     List<String> local=new ArrayList<>();
     /**
      * Article URLs parallel to local: banner page i opens entry i. Both lists need the same size
      * and order, or a tap reads the wrong entry or goes out of range.
      */
-    List<String> urlsdd=new ArrayList<>();
+    List<String> articleUrls=new ArrayList<>();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,15 +84,15 @@ public class BydrGljqFragment extends Fragment {
     }
     private void initImage() {
         local.clear();
-        urlsdd.clear();
+        articleUrls.clear();
         local.add("res://com.sfc.ffssc/2130903046");
         local.add("res://com.sfc.ffssc/2130903049");
         local.add("res://com.sfc.ffssc/2130903045");
         local.add("res://com.sfc.ffssc/2130903047");
-        urlsdd.add("http://buyudaren.m.gamedog.cn/1845321.html");
-        urlsdd.add("http://buyudaren.m.gamedog.cn/news/1819641.html");
-        urlsdd.add("http://buyudaren.m.gamedog.cn/809483.html");
-        urlsdd.add("http://buyudaren.m.gamedog.cn/216581.html");
+        articleUrls.add("http://buyudaren.m.gamedog.cn/1845321.html");
+        articleUrls.add("http://buyudaren.m.gamedog.cn/news/1819641.html");
+        articleUrls.add("http://buyudaren.m.gamedog.cn/809483.html");
+        articleUrls.add("http://buyudaren.m.gamedog.cn/216581.html");
     }
     private void initConvenientBanner(List<String> localImages) {
         //本地图片例子
@@ -107,7 +107,7 @@ public class BydrGljqFragment extends Fragment {
                             @Override
                             public void callbackPosition(int arg) {
                                 Intent i = new Intent(getActivity(), WebviewTwoActivity.class);
-                                i.putExtra("url", urlsdd.get(arg));
+                                i.putExtra("url", articleUrls.get(arg));
                                 startActivity(i);
 
                             }
