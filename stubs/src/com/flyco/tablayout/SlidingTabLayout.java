@@ -64,7 +64,7 @@ public class SlidingTabLayout extends LinearLayout {
                     setCurrentTab(position);
                 }
             });
-            addView(tab, new LayoutParams(0, -1, 1));
+            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
